@@ -87,7 +87,7 @@ public class OEgg extends Cocos2dxActivity{
 	public static final String TAG = "OEgg";
 
 	// アカウント、IDなど
-	private static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
+	static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
 	private static final String SNS_FB_URL= "fb://profile/000000000000000";
 	private static final String SNS_TW_URL= "https://twitter.com/example_account";
 	private static final String SNS_FB_WEB_URL= "https://www.facebook.com/example_account";
@@ -125,7 +125,7 @@ public class OEgg extends Cocos2dxActivity{
 	private static boolean mViewGameFeatPopup = false;			// GameFeatポップアップ表示確認用
 	private static CostomDialog mDialog = null;
 	static Activity me = null;
-	private static final String[] TWEET_APPLICATION = {
+	static final String[] TWEET_APPLICATION = {
 		"com.twitter.android",
 		"jp.r246.twicca",
 		"jp.ne.biglobe.twipple",
