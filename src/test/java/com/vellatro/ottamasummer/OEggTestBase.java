@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts OEgg as a phone would (onCreate, onStart, onResume) on a 720x1280 screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,8 @@ public abstract class OEggTestBase {
 	@Before
 	public void startOEgg() {
 		ShadowOEgg.calls.clear();
+		// the phone's media player can play the game's sounds
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(OEgg.class).setup();
 		activity = controller.get();
 	}
