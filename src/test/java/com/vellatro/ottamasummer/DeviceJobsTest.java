@@ -1,0 +1,124 @@
+package com.vellatro.ottamasummer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.AssetFileDescriptor;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.util.List;
+import jp.co.beldemex.android.utils.MemoryStatus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.util.DataSource;
+
+/** Jobs 13, 15, 18, 21 and 23: checks, outside screens, sound, wallpaper, memory overlay. */
+public class DeviceJobsTest extends OEggTestBase {
+	@Test
+	public void checksReadDeviceState() {
+		assertTrue(OEgg.checkNetwork());
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertFalse(OEgg.checkNetwork());
+
+		assertFalse(OEgg.checkApplication(OEgg.SNS_TW_TWEET));
+		assertFalse(OEgg.checkApplication(OEgg.SNS_FB_WALL));
+		for (String name : new String[] {"com.seesmic", "com.facebook.katana"}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			shadowOf(activity.getPackageManager()).installPackage(info);
+		}
+		assertTrue(OEgg.checkApplication(OEgg.SNS_TW_TWEET));
+		assertTrue(OEgg.checkApplication(OEgg.SNS_FB_WALL));
+
+		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		assertFalse(activity.isServiceRunning(activity, Service.class));
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(activity, Service.class);
+		shadowOf(am).setServices(List.of(running));
+		assertTrue(activity.isServiceRunning(activity, Service.class));
+
+		assertEquals("1.0.0", OEgg.getAppVersion());
+	}
+
+	@Test
+	public void outsideScreensAreOpened() {
+		OEgg.startSettingActivity();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		OEgg.startReviewPage();
+		assertEquals("https://play.google.com/store/apps/details?id=com.vellatro.ottamasummer",
+				shadowOf(activity).getNextStartedActivity().getDataString());
+		OEgg.actBrowser("https://example.com/news");
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://example.com/news", view.getDataString());
+		OEgg.actBrowser("");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void openSoundPlaysSe05() throws Exception {
+		long offset;
+		try (AssetFileDescriptor afd = activity.getAssets().openFd("sound/se/se_05.ogg")) {
+			offset = afd.getStartOffset();
+		}
+		// an asset's sound is told apart by its place in the package
+		DataSource.setFileDescriptorTransform((fd, start) -> "asset@" + start);
+		DataSource se05 = DataSource.toDataSource("asset@" + offset);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(se05) ? new ShadowMediaPlayer.MediaInfo(100, 0) : null);
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+		OEgg.openSound();
+		assertEquals(se05, player[0].getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+	}
+
+	@Test
+	public void wallpaperIsSavedWhenMountedAndRefusedWhenRemoved() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertTrue(OEgg.saveWallPaper("wp_07.png"));
+		File saved = new File(Environment.getExternalStorageDirectory(), "OssanTamagoSummer/wallpaper_008.jpg");
+		assertTrue(saved.length() > 0);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertFalse(OEgg.saveWallPaper("wp_07.png"));
+		assertEquals(activity.getString(R.string.sd_faild_dialog_msg_removed), shadowOf(latestDialog()).getMessage());
+	}
+
+	@Test
+	public void memoryOverlayShowsFiguresAndHides() throws Exception {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		int before = content.getChildCount();
+		MemoryStatus status = new MemoryStatus(activity);
+		try {
+			assertEquals(before + 1, content.getChildCount());
+			TextView text = (TextView) ((ViewGroup) content.getChildAt(before)).getChildAt(0);
+			Thread.sleep(1300);
+			idle();
+			assertTrue(text.getText().toString(), text.getText().toString().matches(
+					"(?s)native:.* kb .*\ndalvik:.* kb .*\nlinux avail:.*"));
+			status.visibility(true);
+			assertTrue(text.isShown());
+			status.visibility(false);
+			assertFalse(text.isShown());
+		} finally {
+			status.cancel();
+		}
+	}
+}
