@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.view.View;
 import java.util.List;
 import net.adcrops.sdk.activity.AdcViewListActivity;
@@ -33,8 +31,7 @@ public class AdServicesTest extends OEggTestBase {
 
 	@Test
 	public void exitPopupOfflineAsksYesOrNo() {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		finishAppAndClick(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(activity.getString(R.string.dialog_finish_app_msg), shadowOf(latestDialog()).getMessage());
 		finishAppAndClick(DialogInterface.BUTTON_NEGATIVE);

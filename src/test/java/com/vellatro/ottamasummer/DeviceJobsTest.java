@@ -11,9 +11,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.res.AssetFileDescriptor;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -32,17 +30,13 @@ public class DeviceJobsTest extends OEggTestBase {
 	@Test
 	public void checksReadDeviceState() {
 		assertTrue(OEgg.checkNetwork());
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		assertFalse(OEgg.checkNetwork());
 
 		assertFalse(OEgg.checkApplication(OEgg.SNS_TW_TWEET));
 		assertFalse(OEgg.checkApplication(OEgg.SNS_FB_WALL));
-		for (String name : new String[] {"com.seesmic", "com.facebook.katana"}) {
-			PackageInfo info = new PackageInfo();
-			info.packageName = name;
-			shadowOf(activity.getPackageManager()).installPackage(info);
-		}
+		install("com.seesmic");
+		install("com.facebook.katana");
 		assertTrue(OEgg.checkApplication(OEgg.SNS_TW_TWEET));
 		assertTrue(OEgg.checkApplication(OEgg.SNS_FB_WALL));
 

@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,20 +42,13 @@ public class SnsTest extends OEggTestBase {
 		}
 	}
 
-	private void install(String packageName) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(activity.getPackageManager()).installPackage(info);
-	}
-
 	private File picture() {
 		return new File(activity.getFilesDir(), OEgg.SNS_PICTURE_NAME);
 	}
 
 	@Test
 	public void offlinePostShowsNetworkDialog() {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		OEgg.postSns(OEgg.SNS_FB_WALL, "hi", new byte[0], 0);
 		android.app.AlertDialog dialog = latestDialog();
 		assertEquals(activity.getString(R.string.dialog_network_off_msg_FB), shadowOf(dialog).getMessage());
