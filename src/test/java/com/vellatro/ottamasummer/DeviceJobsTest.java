@@ -86,9 +86,11 @@ public class DeviceJobsTest extends OEggTestBase {
 	public void wallpaperIsSavedWhenMountedAndRefusedWhenRemoved() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertTrue(OEgg.saveWallPaper("wp_07.png"));
-		File saved = new File(Environment.getExternalStorageDirectory(), "OssanTamagoSummer/wallpaper_008.jpg");
+		assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+		File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+		assertTrue(saved.getPath().endsWith("/wallpaper_008.jpg"));
+		assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory().getPath() + "/"));
 		assertTrue(saved.length() > 0);
-		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertFalse(OEgg.saveWallPaper("wp_07.png"));

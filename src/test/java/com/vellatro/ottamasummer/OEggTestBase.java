@@ -30,6 +30,7 @@ public abstract class OEggTestBase {
 	@Before
 	public void startOEgg() {
 		ShadowOEgg.calls.clear();
+		OEgg.mSavePath = null;	// a fresh launch has no picture to post
 		// the phone's media player can play the game's sounds
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(OEgg.class).setup();
