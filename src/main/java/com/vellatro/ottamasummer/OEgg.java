@@ -617,6 +617,7 @@ public class OEgg extends Cocos2dxActivity{
 
 		if(mPlaySeGameFeatPopup){
 			MediaPlayer p = new MediaPlayer();
+			p.setOnCompletionListener(RELEASE_ON_COMPLETION);
 			try {
 				AssetFileDescriptor afd = me.getAssets().openFd("sound/se/se_05.ogg" );
 				p.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
@@ -652,6 +653,7 @@ public class OEgg extends Cocos2dxActivity{
     		public void onClickClosed(){
     			if(mPlaySeGameFeatPopup){
     				MediaPlayer p = new MediaPlayer();
+    				p.setOnCompletionListener(RELEASE_ON_COMPLETION);
 
     				try {
     					AssetFileDescriptor afd = me.getAssets().openFd("sound/se/se_04.ogg" );
@@ -848,7 +850,7 @@ public class OEgg extends Cocos2dxActivity{
 					intent.putExtra("INTENT_SNS_ACTION", nActionType);
 					intent.putExtra("INTENT_SNS_TEXT", strText);
 					intent.putExtra("INTENT_SNS_PICTURE_PASS", path);
-					intent.putExtra("INTENT_SNS_PICTURE_URI", uri.toString());
+					intent.putExtra("INTENT_SNS_PICTURE_URI", (uri != null ? uri : Uri.fromFile(new File(path))).toString());
 					intent.putExtra(FACEBOOK_TYPE, 2);
 					// 遷移
 					me.startActivityForResult(intent, 20000);
@@ -1205,6 +1207,7 @@ public class OEgg extends Cocos2dxActivity{
 
 				if(mPlaySeGameFeatPopup){
 					MediaPlayer p = new MediaPlayer();
+					p.setOnCompletionListener(RELEASE_ON_COMPLETION);
 					try {
 						AssetFileDescriptor afd = me.getAssets().openFd("sound/se/se_05.ogg" );
 						p.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
@@ -1236,6 +1239,7 @@ public class OEgg extends Cocos2dxActivity{
 				Log.d(TAG, "showPopupAdDialog onClickClosed");
 				if(mPlaySeGameFeatPopup){
 					MediaPlayer p = new MediaPlayer();
+					p.setOnCompletionListener(RELEASE_ON_COMPLETION);
 					try {
 						AssetFileDescriptor afd = me.getAssets().openFd("sound/se/se_04.ogg" );
 						p.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
@@ -1321,8 +1325,17 @@ public class OEgg extends Cocos2dxActivity{
 		return mAppBankFelloStatus;
 	}
 
+	// 再生し終えたMediaPlayerを解放する
+	private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	public static void openSound(){
 		MediaPlayer p = new MediaPlayer();
+		p.setOnCompletionListener(RELEASE_ON_COMPLETION);
 		try {
 			AssetFileDescriptor afd = me.getAssets().openFd("sound/se/se_05.ogg" );
 			p.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
@@ -1376,10 +1389,11 @@ public class OEgg extends Cocos2dxActivity{
 	// Wallpaperを外部ストレージのアプリ用ディレクトリーに保存
 	public static boolean saveWallPaper(String assetsName){
 		boolean result = false;
-		int errorCode = 0;
+		int errorCode = R.string.sd_faild_dialog_msg_not_available;
 		try {
 			InputStream is = me.getResources().getAssets().open("image/shop/" + assetsName);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 
 			// SDカードマウント状態
 			String status = Environment.getExternalStorageState();
@@ -1436,8 +1450,8 @@ public class OEgg extends Cocos2dxActivity{
 			errorCode = R.string.sd_faild_dialog_msg_not_available;
 		}
 
-		// A failure after the media check passes leaves errorCode at 0, and the dialog is then
-		// given 0 as its message resource.
+		// A failure after the media check passes, such as a full card, keeps the not-available
+		// message.
 		if(result == false){
 			showSdSaveErrorDialog(errorCode);
 		}

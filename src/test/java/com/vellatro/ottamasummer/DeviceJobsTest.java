@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import jp.co.beldemex.android.utils.MemoryStatus;
 import org.junit.Test;
@@ -83,7 +85,7 @@ public class DeviceJobsTest extends OEggTestBase {
 	}
 
 	@Test
-	public void wallpaperIsSavedWhenMountedAndRefusedWhenRemoved() {
+	public void wallpaperIsSavedWhenMountedAndRefusedWhenRemoved() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertTrue(OEgg.saveWallPaper("wp_07.png"));
 		assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
@@ -91,6 +93,11 @@ public class DeviceJobsTest extends OEggTestBase {
 		assertTrue(saved.getPath().endsWith("/wallpaper_008.jpg"));
 		assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory().getPath() + "/"));
 		assertTrue(saved.length() > 0);
+
+		saved.delete();
+		Files.createSymbolicLink(saved.toPath(), Paths.get("/dev/full"));	// the card is full
+		assertFalse(OEgg.saveWallPaper("wp_07.png"));
+		assertEquals(activity.getString(R.string.sd_faild_dialog_msg_not_available), shadowOf(latestDialog()).getMessage());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertFalse(OEgg.saveWallPaper("wp_07.png"));
@@ -113,6 +120,13 @@ public class DeviceJobsTest extends OEggTestBase {
 			assertTrue(text.isShown());
 			status.visibility(false);
 			assertFalse(text.isShown());
+
+			activity.finish();	// the timer stops with its activity
+			idle();
+			text.setText("");
+			Thread.sleep(1100);
+			idle();
+			assertEquals("", text.getText().toString());
 		} finally {
 			status.cancel();
 		}

@@ -78,6 +78,11 @@ public class SnsTest extends OEggTestBase {
 		handBack(request, sns);
 		assertNull(latestDialog());
 		assertEquals(List.of("snsResult 0"), calls());
+
+		// a scanner that can't index the app's own folder answers with no uri
+		ShadowScanner.listener.onScanCompleted(ShadowScanner.paths[0], null);
+		request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Uri.fromFile(picture()).toString(), request.getStringExtra("INTENT_SNS_PICTURE_URI"));
 	}
 
 	@Test

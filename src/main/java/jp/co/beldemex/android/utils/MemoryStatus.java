@@ -50,6 +50,11 @@ public class MemoryStatus extends TimerTask {
 	
 	@Override
 	public void run() {
+		// Once the host activity is finishing, stop the timer so that it lets the activity go.
+		if(((Activity)mContext).isFinishing()){
+			mDebugTimer.cancel();
+			return;
+		}
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
