@@ -262,7 +262,7 @@ public class OEgg extends Cocos2dxActivity{
 		}
 
 		// 上下に入る黒帯を計算
-		top = ((float)dm.heightPixels - height) / 2;
+		top = (dm.heightPixels - height) / 2;
 		// height never exceeds the screen height with the smaller factor, so this only guards
 		// against rounding. With the larger factor it would turn an overflow into a positive bar
 		// size.
@@ -571,8 +571,7 @@ public class OEgg extends Cocos2dxActivity{
 				// Only shows the GameFeat exit ad when a network is reported; offline it falls
 				// back to a plain yes/no dialog. Both report through nativeFinishAppResult.
 				if(checkNetwork()){
-					OEgg oEgg = (OEgg)me;
-			        oEgg.showExitPopupAdDialogLocal();
+					((OEgg)me).showExitPopupAdDialogLocal();
 				}else{
 					// ネットワークが無いのでアプリ終了ボタンだけ表示
 					AlertDialog.Builder alertDialogBuilder
@@ -842,7 +841,7 @@ public class OEgg extends Cocos2dxActivity{
 		}
 		if(files != null){
 			// Providerが準備出来たか調べるリスナー
-			MediaScannerConnection.OnScanCompletedListener mScanCompletedListener =
+			MediaScannerConnection.OnScanCompletedListener scanCompletedListener =
 			new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
 				public void onScanCompleted(String path, Uri uri) {
@@ -863,7 +862,7 @@ public class OEgg extends Cocos2dxActivity{
 			String[] mimeTypes = { "image/jpeg" };									// Mime Type
 
 			// メディアDBに保存
-			MediaScannerConnection.scanFile(me.getApplicationContext(), mSavePath, mimeTypes, mScanCompletedListener);
+			MediaScannerConnection.scanFile(me.getApplicationContext(), mSavePath, mimeTypes, scanCompletedListener);
 		}
 	}
 
@@ -902,8 +901,7 @@ public class OEgg extends Cocos2dxActivity{
 
 				try {
 					// bitmap生成
-					InputStream is = null;
-					is = as.open(strEggBackPass);
+					InputStream is = as.open(strEggBackPass);
 					eggBack = BitmapFactory.decodeStream(is, null, null);
 					is.close();
 					int eggWidth = eggBack.getWidth();
@@ -911,7 +909,7 @@ public class OEgg extends Cocos2dxActivity{
 
 					// Stamps are scaled to the egg width minus 12 pixels. For example, a 300-wide
 					// egg and a 200x100 stamp give scale 1.44 and a 288x144 stamp.
-					final float egg_width_cap = (float)(eggWidth) - (9 + 3);
+					final float egg_width_cap = eggWidth - (9 + 3);
 					Bitmap intarea = Bitmap.createBitmap(eggWidth,eggHeight, Bitmap.Config.ARGB_8888);
 					// 途中で失敗しても描画済みの画像を投稿する
 					picture = intarea;
@@ -937,10 +935,10 @@ public class OEgg extends Cocos2dxActivity{
 						int sposx;
 						int sposy;
 
-						sposx = (int)(eggWidth - stampLeader.getWidth()) / 2 + 0;		// スタンプのxの位置
+						sposx = (eggWidth - stampLeader.getWidth()) / 2 + 0;		// スタンプのxの位置
 						// Stamps are centered across the width and drawn 6 pixels above the
 						// vertical center.
-						sposy = (int)(eggHeight - stampLeader.getHeight()) / 2 - 6;		// スタンプのyの位置
+						sposy = (eggHeight - stampLeader.getHeight()) / 2 - 6;		// スタンプのyの位置
 
 						// スタンプ重ね
 						eggpicture.drawBitmap(stampLeader, sposx, sposy, null);
@@ -966,8 +964,8 @@ public class OEgg extends Cocos2dxActivity{
 						int sposx;
 						int sposy;
 
-						sposx = (int)(eggWidth - stampPerfect.getWidth()) / 2 + 0;		// スタンプのxの位置
-						sposy = (int)(eggHeight - stampPerfect.getHeight()) / 2 - 6;		// スタンプのyの位置
+						sposx = (eggWidth - stampPerfect.getWidth()) / 2 + 0;		// スタンプのxの位置
+						sposy = (eggHeight - stampPerfect.getHeight()) / 2 - 6;		// スタンプのyの位置
 
 						// スタンプ重ね
 						eggpicture.drawBitmap(stampPerfect, sposx, sposy, null);
@@ -990,8 +988,8 @@ public class OEgg extends Cocos2dxActivity{
 
 						// The thumbnail sits in the bottom-right corner, 3 pixels from the right
 						// edge and 2 from the bottom.
-						posx = (int)(eggWidth) - eggBackThumb.getWidth() - 3;
-						posy = (int)(eggHeight) - eggBackThumb.getHeight() - 2;
+						posx = eggWidth - eggBackThumb.getWidth() - 3;
+						posy = eggHeight - eggBackThumb.getHeight() - 2;
 
 						// サムネイルを重ねる
 						eggpicture.drawBitmap(eggBackThumb, posx, posy, null);
@@ -1157,8 +1155,7 @@ public class OEgg extends Cocos2dxActivity{
 			public void run(){
 				cocos2dxStopWait();
 
-				OEgg oEgg = (OEgg)me;
-				oEgg.startGameFeat();
+				((OEgg)me).startGameFeat();
 			}
 		});
 	}
@@ -1193,8 +1190,7 @@ public class OEgg extends Cocos2dxActivity{
 			public void run(){
 				cocos2dxStopWait();
 				
-				OEgg oEgg = (OEgg)me;
-				oEgg.showGameFeatPopupLocal();
+				((OEgg)me).showGameFeatPopupLocal();
 			}
 		});
 	}
@@ -1415,7 +1411,7 @@ public class OEgg extends Cocos2dxActivity{
 				result = bmp.compress(CompressFormat.JPEG, 100, outStream);
 				outStream.close();
 
-				MediaScannerConnection.OnScanCompletedListener mScanCompletedListener =
+				MediaScannerConnection.OnScanCompletedListener scanCompletedListener =
 						new MediaScannerConnection.OnScanCompletedListener() {
 					@Override
 					public void onScanCompleted(String path, Uri uri) {
@@ -1427,7 +1423,7 @@ public class OEgg extends Cocos2dxActivity{
 				String[] mimeTypes = { "image/jpeg" };									// Mime Type
 
 				// メディアDBに保存
-				MediaScannerConnection.scanFile(me.getApplicationContext(), path, mimeTypes, mScanCompletedListener);
+				MediaScannerConnection.scanFile(me.getApplicationContext(), path, mimeTypes, scanCompletedListener);
 			}else if (status.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
 				errorCode = R.string.sd_faild_dialog_msg_read_only;
 			} else if (status.equals(Environment.MEDIA_REMOVED)) {
@@ -1613,9 +1609,7 @@ public class OEgg extends Cocos2dxActivity{
 		return version;
 	}
 
-	public static void actBrowser(String str){
-		final String url = str;
-
+	public static void actBrowser(final String url){
 		me.runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
