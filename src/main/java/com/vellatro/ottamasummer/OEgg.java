@@ -507,7 +507,7 @@ public class OEgg extends Cocos2dxActivity{
 		case 20000:
 		{
 			// postに失敗していればエラーダイアログ表示
-			if(resultCode != 0 && resultCode != 1){
+			if(resultCode != SnsActivity.RESULT_POSTED && resultCode != SnsActivity.RESULT_NOT_POSTED){
 				showPostErrorDialog(resultCode);
 			}
 			nativeSnsPostResult(resultCode);
@@ -1472,14 +1472,14 @@ public class OEgg extends Cocos2dxActivity{
 					public void onClick(DialogInterface arg0, int arg1) {
 						startSettingActivity();
 						// 投稿失敗通知
-						nativeSnsPostResult(1);
+						nativeSnsPostResult(SnsActivity.RESULT_NOT_POSTED);
 					}
 				});
 				dialog.setNegativeButton(R.string.ok, new OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 投稿失敗通知
-						nativeSnsPostResult(1);
+						nativeSnsPostResult(SnsActivity.RESULT_NOT_POSTED);
 					}
 				});
 				dialog.show();
