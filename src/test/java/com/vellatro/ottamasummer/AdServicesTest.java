@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4, 14, 16, 17 and 24: exit popup, banner, GameFeat, AppBank Fello, ad list. */
+/** Exit popup, banner, GameFeat, AppBank Fello, ad list. */
 public class AdServicesTest extends OEggTestBase {
 	private void finishAppAndClick(int which) {
 		OEgg.finishApp(true);

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 20: page views, button events and exceptions reach the Google Analytics tracker. */
+/** Page views, button events and exceptions reach the Google Analytics tracker. */
 public class AnalyticsTest extends OEggTestBase {
 	@Test
 	public void hitsReachTracker() {

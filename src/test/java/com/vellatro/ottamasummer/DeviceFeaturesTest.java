@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 13, 15, 18, 21 and 23: checks, outside screens, sound, wallpaper, memory overlay. */
-public class DeviceJobsTest extends OEggTestBase {
+/** Checks, outside screens, sound, wallpaper, memory overlay. */
+public class DeviceFeaturesTest extends OEggTestBase {
 	@Test
 	public void checksReadDeviceState() {
 		assertTrue(OEgg.checkNetwork());

@@ -11,7 +11,7 @@ import com.facebook.Session;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 9: Facebook login state, login and logout through FacebookActivity. */
+/** Facebook login state, login and logout through FacebookActivity. */
 public class FacebookTest extends OEggTestBase {
 	@Test
 	public void loginIsRestoredAndLogoutAsksFirst() {

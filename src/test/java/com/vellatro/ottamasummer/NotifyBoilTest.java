@@ -12,7 +12,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 22: boil-egg alarms post a notification through AlarmReceiver; ids cycle through ten. */
+/** Boil-egg alarms post a notification through AlarmReceiver; ids cycle through ten. */
 public class NotifyBoilTest extends OEggTestBase {
 	@Test
 	public void alarmPostsNotificationAndIdsCycle() throws Exception {

@@ -14,7 +14,7 @@ import android.view.animation.AlphaAnimation;
 import java.util.List;
 import org.junit.Test;
 
-/** Jobs 1, 2, 3, 5 and 6: launch, lifecycle and home button, back key, splash, quit. */
+/** Launch, lifecycle and home button, back key, splash, quit. */
 public class OEggTest extends OEggTestBase {
 	@Test
 	public void launchFitsSplashBetweenBarsAndRegistersHomeReceiver() {

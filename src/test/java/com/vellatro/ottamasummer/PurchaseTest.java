@@ -11,7 +11,7 @@ import jp.co.beldemex.android.utils.PurchaseActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7 and 8: buying and consuming an item through PurchaseActivity and the billing stand-in. */
+/** Buying and consuming an item through PurchaseActivity and the billing stand-in. */
 public class PurchaseTest extends OEggTestBase {
 	@Test
 	public void buyUnpaidFailsAndOwnedSucceeds() {

@@ -11,7 +11,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 19: the play data goes through DataMng, with a CRC-checked master and backup. */
+/** The play data goes through DataMng, with a CRC-checked master and backup. */
 public class SaveDataTest extends OEggTestBase {
 	private static final byte[] DATA = {1, 2, 3, 4, 5};
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 10, 11 and 12: posting text and pictures through SnsActivity, and the SNS banners. */
+/** Posting text and pictures through SnsActivity, and the SNS banners. */
 @Config(shadows = SnsTest.ShadowScanner.class)
 public class SnsTest extends OEggTestBase {
 	/** Keeps the scan listener that Robolectric never calls, so the test can answer as a device. */
